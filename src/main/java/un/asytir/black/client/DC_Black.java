@@ -7,7 +7,7 @@ import so.kernel.core.client.rules.KR_EndOfTransaction;
 import un.asytir.black.C_Black;
 import un.asytir.black.D_Black;
 import un.asytir.black.client.rules.R_ChkLanguage;
-import un.asytir.black.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 import un.asytir.black.client.rules.R_TrimCode;
 
 public abstract class DC_Black extends ClientDocument implements C_Black {

@@ -131,7 +131,7 @@ public abstract class VP_Black extends ElfVisualPage implements C_Black {
 
 		fld_Code.getFacetObj().setParam(
 			new Object[] {
-				new TextPatternFormatter(
+				new un.asytir.client.TextPatternFormatter(
 					((TextPatternFormatter) fld_Code.getFacetObj()
 						.getParam(0)).getPattern())});
 

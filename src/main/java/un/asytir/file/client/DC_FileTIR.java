@@ -25,7 +25,7 @@ import un.asytir.file.client.rules.R_LoadPhysicalFile;
 import un.asytir.file.client.rules.R_Multiple_Itm_New;
 import un.asytir.file.client.rules.R_Re_Send;
 import un.asytir.file.client.rules.R_RetrieveSafeInfo;
-import un.asytir.file.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 import un.asytir.rules.R_SetIfEqual;
 import un.asytir.rules.R_SetIfError;
 

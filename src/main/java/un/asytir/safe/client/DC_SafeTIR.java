@@ -6,7 +6,7 @@ import so.kernel.core.client.rules.KR_EndOfTransaction;
 
 import un.asytir.safe.D_SafeTIR;
 import un.asytir.safe.client.rules.R_ChkLanguage;
-import un.asytir.safe.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 
 /**
  * Client-side rule set for the SAFE TIR message document.

@@ -9,7 +9,7 @@ import so.kernel.core.client.rules.KR_EndOfTransaction;
 import un.asytir.serial.D_Serial;
 import un.asytir.serial.client.rules.R_ChkKeys;
 import un.asytir.serial.client.rules.R_ChkLanguage;
-import un.asytir.serial.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 
 public class DC_Serial extends ClientDocument {
 

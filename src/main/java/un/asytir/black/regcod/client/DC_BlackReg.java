@@ -6,7 +6,7 @@ import so.kernel.core.KernelEventConstants;
 import un.asytir.black.D_Black;
 import un.asytir.black.client.DC_Black;
 import un.asytir.black.regcod.client.rules.R_ChkLanguage;
-import un.asytir.black.regcod.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 import un.asytir.rules.R_AskSrvForExistsAsyn;
 
 public class DC_BlackReg extends DC_Black {

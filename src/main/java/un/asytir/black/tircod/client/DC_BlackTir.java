@@ -7,7 +7,7 @@ import un.asytir.black.C_Black;
 import un.asytir.black.D_Black;
 import un.asytir.black.client.DC_Black;
 import un.asytir.black.tircod.client.rules.R_ChkLanguage;
-import un.asytir.black.tircod.client.rules.R_SetLocale;
+import un.asytir.rules.R_SetLocale;
 import un.asytir.rules.R_AskSrvForExistsAsyn;
 import un.asytir.tircarnet.rules.R_Chk_Nbr;
 

@@ -1,0 +1,96 @@
+package un.asytir.black;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import so.i18n.IntlObj;
+import so.kernel.client.Host;
+import so.kernel.client.VisualDocument;
+import so.kernel.client.elf.ElfField;
+import so.kernel.client.elf.ElfVisualPage;
+import so.kernel.server.Server;
+
+public class BlackListTest {
+
+	@Before
+	public void freshStore() throws Exception {
+		System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+	}
+
+	/** Types a text into the field bound to a Data and commits it, as the window does. */
+	static void type(VisualDocument vd, String path, String text) {
+		ElfVisualPage page = (ElfVisualPage) vd.getVisualFormAt(0).getPageAtTabbedPane(0);
+		ElfField field = page.getFacetIndex().getElfField(vd.getDocument().find(path));
+		((javax.swing.text.JTextComponent) field.getFocusedComponent()).setText(text);
+		field.saveFocusedFieldInData();
+	}
+
+	@Test
+	public void registrationNumberIsStoredOnceThenRefused() throws Exception {
+		VisualDocument vd = Host.open("BlackReg", "Create", null);
+		type(vd, "COD", " ab-12 cd");
+		type(vd, "CMT", "stolen truck");
+		assertEquals("AB12CD", vd.getDocument().de("COD").getContent());
+		assertFalse("LNG is no pending change", vd.getDocument().de("LNG").hasChanged());
+		assertEquals(Collections.emptyList(), Host.ok(vd));
+		assertTrue(vd.isClosed());
+		assertTrue(Server.exists("BlackReg", "AB12CD"));
+
+		VisualDocument again = Host.open("BlackReg", "Create", null);
+		type(again, "COD", "AB12CD");
+		assertEquals(Arrays.asList("Registration Number already exists in black list"), Host.ok(again));
+		assertFalse(again.isClosed());
+		assertEquals("Registration Number already exists in black list",
+			again.getDocument().de("COD").getErrorMessage());
+	}
+
+	@Test
+	public void tirCarnetNumberIsCheckedThenStoredOnce() throws Exception {
+		VisualDocument vd = Host.open("BlackTir", "Create", null);
+		type(vd, "COD", "XA1234567");
+		assertEquals(1, Host.ok(vd).size());
+		assertFalse(Server.exists("BlackTir", "XA1234567"));
+
+		type(vd, "COD", "xa 12345678");
+		assertEquals("XA12345678", vd.getDocument().de("COD").getContent());
+		assertEquals(Collections.emptyList(), Host.ok(vd));
+
+		VisualDocument again = Host.open("BlackTir", "Create", null);
+		type(again, "COD", "XA12345678");
+		assertEquals(Arrays.asList("TIR Code already exists in black list"), Host.ok(again));
+		assertFalse("the registration list is another list", Server.exists("BlackReg", "XA12345678"));
+	}
+
+	@Test
+	public void viewShowsTheStoredEntryReadOnlyInItsLanguage() throws Exception {
+		VisualDocument vd = Host.open("BlackReg", "Create", null);
+		vd.getDocument().de("COD").tryToSetContent("ZZ99");
+		Host.ok(vd);
+		IntlObj.setLocale(Locale.ENGLISH);
+		VisualDocument view = Host.open("BlackReg", "View", "ZZ99");
+		assertFalse(view.getDocument().de("COD").isEnabled());
+		assertEquals(new Locale(view.getDocument().de("LNG").getContent().toString()), IntlObj.getLocale());
+		assertEquals(Collections.emptyList(), Host.ok(view));
+		assertTrue(view.isClosed());
+	}
+
+	@Test
+	public void trimDropsSpacesOnlyWhenThereAreSome() {
+		D_Black doc = new D_Black();
+		doc.de("COD").addRule(new un.asytir.black.client.rules.R_TrimCode(), 17);
+		doc.de("COD").tryToSetContent(" AB 12 ");
+		assertEquals("AB12", doc.de("COD").getContent());
+		doc.de("COD").tryToSetContent(null);
+		assertNull(doc.de("COD").getContent());
+	}
+}

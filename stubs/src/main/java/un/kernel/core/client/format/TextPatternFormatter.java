@@ -1,0 +1,68 @@
+// Host stand-in: the framework's text pattern format. A spec such as UN20 or X35 is letters then
+// a length: U allows letters (flag 2, upper-cased), N digits (flag 4), X anything (flag 1); what
+// follows the length (as in X110*3*35) is ignored.
+package un.kernel.core.client.format;
+
+import java.text.FieldPosition;
+import java.text.Format;
+import java.text.ParsePosition;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TextPatternFormatter extends Format {
+    private static final Pattern SPEC = Pattern.compile("([UNX]+)(\\d+).*");
+
+    private final String pattern;
+    private final int flags;
+    private final int length;
+
+    public TextPatternFormatter(String pPatternPrecisionSpec) throws IllegalArgumentException {
+        this(pPatternPrecisionSpec, Locale.getDefault());
+    }
+
+    public TextPatternFormatter(String pPatternPrecisionSpec, Locale pLocal) throws IllegalArgumentException {
+        Matcher m = SPEC.matcher(pPatternPrecisionSpec == null ? "" : pPatternPrecisionSpec);
+        if (!m.matches()) {
+            throw new IllegalArgumentException("Not a text pattern: " + pPatternPrecisionSpec);
+        }
+        int f = 0;
+        for (char c : m.group(1).toCharArray()) {
+            f |= c == 'U' ? 2 : c == 'N' ? 4 : 1;
+        }
+        this.pattern = pPatternPrecisionSpec;
+        this.flags = f;
+        this.length = Integer.parseInt(m.group(2));
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    /** Upper-cases when letters are allowed; the length is not enforced here. */
+    public String formatString(Object pObject) {
+        if (pObject == null) {
+            return null;
+        }
+        String s = pObject.toString();
+        return (flags & 2) != 0 ? s.toUpperCase() : s;
+    }
+
+    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+        String s = formatString(obj);
+        return toAppendTo.append(s == null ? "" : s);
+    }
+
+    public Object parseObject(String source, ParsePosition pos) {
+        pos.setIndex(source.length());
+        return formatString(source);
+    }
+}
