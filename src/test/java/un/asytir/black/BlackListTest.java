@@ -84,6 +84,21 @@ public class BlackListTest {
 		assertTrue(view.isClosed());
 	}
 
+	/** Only the most specific initRules(D, VD) runs: one language rule, the module's own. */
+	@Test
+	public void eachViewGetsItsOwnLanguageRuleOnly() throws Exception {
+		java.lang.reflect.Field rules = so.kernel.core.Data.class.getDeclaredField("rules");
+		rules.setAccessible(true);
+		for (String name : new String[] {"BlackReg", "BlackTir"}) {
+			VisualDocument vd = Host.open(name, "Create", null);
+			java.util.List<?> init = (java.util.List<?>) ((java.util.Map<?, ?>) rules.get(vd.getDocument()))
+				.get(so.kernel.core.KernelEventConstants.GUI_DOCUMENT_INIT);
+			assertEquals(1, init.size());
+			assertEquals("un.asytir.black." + name.substring(5).toLowerCase() + "cod.client.rules.R_ChkLanguage",
+				init.get(0).getClass().getName());
+		}
+	}
+
 	@Test
 	public void trimDropsSpacesOnlyWhenThereAreSome() {
 		D_Black doc = new D_Black();

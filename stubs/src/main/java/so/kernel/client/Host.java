@@ -3,7 +3,9 @@
 package so.kernel.client;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
@@ -12,6 +14,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -19,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import so.kernel.client.elf.ElfField;
 import so.kernel.client.elf.ElfVisualPage;
 import so.kernel.core.AbstractOperation;
 import so.kernel.core.Data;
@@ -48,7 +52,13 @@ public final class Host {
             System.exit(2);
         }
         final VisualDocument vd = open(args[0], args[1], args.length > 2 ? args[2] : null);
-        SwingUtilities.invokeLater(() -> show(vd));
+        final CountDownLatch closed = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> show(vd).addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                closed.countDown();
+            }
+        }));
+        closed.await();
     }
 
     private static String config(String documentName, String entry) {
@@ -164,12 +174,17 @@ public final class Host {
                 errors.add(d.getErrorMessage());
             }
         }
+        boolean store = !doc.getStartedOperation().equals("View");
+        StringBuilder key = new StringBuilder();
+        for (String path : config(doc.getDocumentName(), "key").split(",")) {
+            Object part = doc.find(path.trim()).getContent();
+            if (store && errors.isEmpty() && (part == null || part.toString().trim().isEmpty())) {
+                errors.add("The server stores no document without its key " + path.trim());
+            }
+            key.append(key.length() > 0 ? "-" : "").append(part);
+        }
         if (errors.isEmpty()) {
-            if (!doc.getStartedOperation().equals("View")) {
-                StringBuilder key = new StringBuilder();
-                for (String path : config(doc.getDocumentName(), "key").split(",")) {
-                    key.append(key.length() > 0 ? "-" : "").append(doc.find(path.trim()).getContent());
-                }
+            if (store) {
                 Server.store(doc, key.toString());
             }
             doc.fire(new KernelEvent(doc, KernelEventConstants.OPERATION_DONE));
@@ -201,12 +216,22 @@ public final class Host {
         return !vd.getDocument().getStartedOperation().equals("View") && vd.getDocument().hasChanged();
     }
 
-    static void show(final VisualDocument vd) {
+    /** A button can act before the field being typed in has lost its focus: commit it first. */
+    private static void commitFocusedField() {
+        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        ElfField field = (ElfField) SwingUtilities.getAncestorOfClass(ElfField.class, owner);
+        if (field != null) {
+            field.saveFocusedFieldInData();
+        }
+    }
+
+    static JFrame show(final VisualDocument vd) {
         final JFrame frame = new JFrame(vd.getTitle() != null ? vd.getTitle() : vd.getDocument().getDocumentName());
         vd.layoutForms();
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton ok = new JButton("OK");
         ok.addActionListener(e -> {
+            commitFocusedField();
             List<String> errors = ok(vd);
             if (!errors.isEmpty()) {
                 JOptionPane.showMessageDialog(frame, String.join("\n", errors), "Errors", JOptionPane.ERROR_MESSAGE);
@@ -214,7 +239,10 @@ public final class Host {
         });
         for (final String[] a : actions(vd.getDocument().getDocumentName())) {
             JButton b = new JButton(a[0]);
-            b.addActionListener(e -> action(vd, a[0]));
+            b.addActionListener(e -> {
+                commitFocusedField();
+                action(vd, a[0]);
+            });
             buttons.add(b);
         }
         buttons.add(ok);
@@ -240,5 +268,6 @@ public final class Host {
                 }
             }
         }
+        return frame;
     }
 }
