@@ -8,6 +8,9 @@ import java.awt.FlowLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -30,6 +33,8 @@ import so.kernel.core.DataField;
 import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
+import so.kernel.core.persistence.DesktopInputStream;
+import so.kernel.core.persistence.DesktopOutputStream;
 import so.kernel.server.Server;
 
 public final class Host {
@@ -46,19 +51,67 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * Opens DOCUMENT OPERATION [KEY]. With the system property asytir.desktop set to a file, the
+     * windows saved there come back first, and the windows still open when the program exits are
+     * saved there.
+     */
     public static void main(String[] args) throws Exception {
-        if (args.length < 2) {
+        String desktop = System.getProperty("asytir.desktop");
+        final List<VisualDocument> windows = new ArrayList<>();
+        if (desktop != null && new File(desktop).isFile()) {
+            windows.addAll(restoreDesktop(new File(desktop)));
+        }
+        if (args.length >= 2) {
+            windows.add(open(args[0], args[1], args.length > 2 ? args[2] : null));
+        }
+        if (windows.isEmpty()) {
             System.err.println("usage: DOCUMENT OPERATION [KEY]");
             System.exit(2);
         }
-        final VisualDocument vd = open(args[0], args[1], args.length > 2 ? args[2] : null);
-        final CountDownLatch closed = new CountDownLatch(1);
-        SwingUtilities.invokeAndWait(() -> show(vd).addWindowListener(new WindowAdapter() {
-            public void windowClosed(WindowEvent e) {
-                closed.countDown();
-            }
-        }));
+        if (desktop != null) {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    saveDesktop(new File(desktop), windows);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }));
+        }
+        final CountDownLatch closed = new CountDownLatch(windows.size());
+        for (final VisualDocument vd : new ArrayList<>(windows)) {
+            SwingUtilities.invokeAndWait(() -> show(vd).addWindowListener(new WindowAdapter() {
+                public void windowClosed(WindowEvent e) {
+                    windows.remove(vd);
+                    closed.countDown();
+                }
+            }));
+        }
         closed.await();
+    }
+
+    /** Writes each window's document, then its forms and pages, into a desktop file. */
+    public static synchronized void saveDesktop(File file, List<VisualDocument> windows) throws IOException {
+        try (DesktopOutputStream out = new DesktopOutputStream(new FileOutputStream(file))) {
+            out.writeInt(windows.size());
+            for (VisualDocument vd : windows) {
+                out.writeObject(vd.getDocument());
+                out.writeObject(vd.getClass().getName());
+                vd.saveDesktop(out);
+            }
+        }
+    }
+
+    /** Reopens the windows of a desktop file; their rules are registered again. */
+    public static List<VisualDocument> restoreDesktop(File file) throws Exception {
+        List<VisualDocument> windows = new ArrayList<>();
+        try (DesktopInputStream in = new DesktopInputStream(new FileInputStream(file))) {
+            for (int n = in.readInt(); n > 0; n--) {
+                KDocument doc = (KDocument) in.readObject();
+                windows.add(start(doc, (String) in.readObject(), in));
+            }
+        }
+        return windows;
     }
 
     private static String config(String documentName, String entry) {
@@ -69,6 +122,7 @@ public final class Host {
      * Opens a document without showing it: makes D, starts the operation, loads the stored one
      * (any operation but Create), runs the rules' initRules(D), DOCUMENT_INIT, builds the window
      * and its forms and pages, initRules(D, VD), GUI_DOCUMENT_INIT, then 21 on every field.
+     * Restored from a desktop, the window's forms and pages come from the stream instead.
      */
     public static VisualDocument open(String documentName, String operation, String key) throws Exception {
         if (config(documentName, "document") == null) {
@@ -80,16 +134,28 @@ public final class Host {
         if (!"Create".equals(operation) && (key == null || !Server.load(doc, key))) {
             throw new IllegalArgumentException("No " + documentName + " stored under " + key);
         }
+        return start(doc, config(documentName, "view"), null);
+    }
+
+    /** Starts an opened document, or a restored one whose window comes from the desktop. */
+    private static VisualDocument start(KDocument doc, String view, DesktopInputStream restore) throws Exception {
+        String documentName = doc.getDocumentName();
         Object rules = config(documentName, "rules") == null ? null : make(config(documentName, "rules"));
         if (rules != null) {
             initRules(rules, doc);
         }
         doc.fire(new KernelEvent(doc, KernelEventConstants.DOCUMENT_INIT));
-        VisualDocument vd = (VisualDocument) make(config(documentName, "view"));
+        VisualDocument vd = (VisualDocument) make(view);
         vd.setDocument(doc);
-        vd.initializeForms();
+        if (restore == null) {
+            vd.initializeForms();
+            for (VisualForm f : vd.getForms()) {
+                f.initializePages();
+            }
+        } else {
+            vd.loadDesktop(restore);
+        }
         for (VisualForm f : vd.getForms()) {
-            f.initializePages();
             for (KVisualPage p : f.getPages()) {
                 p.initFacets();
                 p.initRules();
@@ -102,7 +168,7 @@ public final class Host {
         for (DataField f : doc.getAllFields()) {
             f.fire(new KernelEvent(f, KernelEventConstants.GUI_DATA_SHOWN));
         }
-        if ("View".equals(operation)) {
+        if (doc.getStartedOperation().equals("View")) {
             doc.setEnabled(false);
         }
         return vd;
