@@ -1,0 +1,85 @@
+package un.asytir.serial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import so.kernel.client.Host;
+import so.kernel.client.VisualDocument;
+import so.kernel.client.elf.ElfField;
+import so.kernel.client.elf.ElfVisualPage;
+import so.kernel.server.Server;
+
+public class SerialTest {
+
+	@Before
+	public void freshStore() throws Exception {
+		System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+	}
+
+	/** Types into a field, or picks in its combo, as the window does. */
+	static void type(VisualDocument vd, String path, String text) {
+		ElfVisualPage page = (ElfVisualPage) vd.getVisualFormAt(0).getPageAtTabbedPane(0);
+		ElfField field = page.getFacetIndex().getElfField(vd.getDocument().find(path));
+		if (field.getFocusedComponent() instanceof JComboBox) {
+			((JComboBox<?>) field.getFocusedComponent()).setSelectedItem(text);
+		} else {
+			((JTextComponent) field.getFocusedComponent()).setText(text);
+			field.saveFocusedFieldInData();
+		}
+	}
+
+	static VisualDocument create(String year, String office) throws Exception {
+		VisualDocument vd = Host.open("Serial", "Create", null);
+		type(vd, "YEA", year);
+		type(vd, "SIT.COD", office);
+		return vd;
+	}
+
+	@Test
+	public void seriesIsCreatedThenReopenedChangedAndStoredAgain() throws Exception {
+		VisualDocument vd = create("2026", "AL001");
+		type(vd, "SIT.NAM", "Durres Port");
+		type(vd, "SER.INI", "100");
+		type(vd, "SER.CUR", "100");
+		assertEquals(Collections.emptyList(), Host.ok(vd));
+		assertTrue(vd.isClosed());
+		assertTrue(Server.exists("Serial", "2026-AL001"));
+
+		VisualDocument upd = Host.open("Serial", "Update", "2026-AL001");
+		assertEquals("Durres Port", upd.getDocument().find("SIT.NAM").getContent());
+		assertFalse("loaded content is original", Host.hasPendingChange(upd));
+		type(upd, "SER.CUR", "157");
+		assertTrue(Host.hasPendingChange(upd));
+		assertEquals(Collections.emptyList(), Host.ok(upd));
+		assertEquals(157, Server.read("Serial", "2026-AL001").get("SER.CUR"));
+	}
+
+	@Test
+	public void keysMustBeFilledAndNewOnCreate() throws Exception {
+		VisualDocument vd = create("", null);
+		assertEquals(Arrays.asList("Year is mandatory", "Customs office is mandatory"), Host.ok(vd));
+		assertEquals("Customs office is mandatory", vd.getDocument().find("SIT.COD").getErrorMessage());
+		type(vd, "SIT.COD", "CH002");
+		assertEquals(Arrays.asList("Year is mandatory"), Host.ok(vd));
+		assertFalse(vd.isClosed());
+		assertEquals(Collections.emptyList(), Server.keys("Serial"));
+
+		type(vd, "YEA", "2026");
+		assertEquals(Collections.emptyList(), Host.ok(vd));
+		VisualDocument again = create("2026", "CH002");
+		assertEquals(Arrays.asList("Serial already exists for this year and customs office"), Host.ok(again));
+		assertFalse(again.isClosed());
+		assertEquals("the other office is free", Collections.emptyList(), Host.ok(create("2026", "CH001")));
+	}
+}
