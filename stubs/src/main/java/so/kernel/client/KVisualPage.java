@@ -1,5 +1,6 @@
 // Host stand-in: the page base of the framework: absolute layout, captions, title stripes,
-// background image, the document and the page's own data set, and the page's life cycle.
+// background image, the document and the page's own data set, and the page's life cycle. Pages
+// are Comparable: by default all are equal, so a sort keeps the order they were added in.
 package so.kernel.client;
 
 import java.awt.Color;
@@ -20,7 +21,7 @@ import so.kernel.core.KDocument;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
 
-public abstract class KVisualPage extends JPanel {
+public abstract class KVisualPage extends JPanel implements Comparable {
     public static final Border underlineFieldBorderBlack = BorderFactory.createMatteBorder(0, 0, 1, 0, Color.black);
 
     private transient VisualForm form;
@@ -147,6 +148,10 @@ public abstract class KVisualPage extends JPanel {
         if (background != null) {
             background.paintIcon(this, g, 0, 0);
         }
+    }
+
+    public int compareTo(Object o) {
+        return 0;
     }
 
     public void saveDesktop(DesktopOutputStream sos) throws IOException {

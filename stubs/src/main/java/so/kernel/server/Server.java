@@ -1,6 +1,7 @@
 // Host stand-in: the server, in the same process. Each stored document is one file under the
 // folder of the system property asytir.store (default target/store), by document name and key;
-// it holds the document's field contents by dotted path.
+// it holds the document's field contents by dotted path. The user's customs offices are the
+// setting asytir.user.offices.
 package so.kernel.server;
 
 import java.io.File;
@@ -44,6 +45,15 @@ public final class Server {
             default:
                 throw new IllegalArgumentException("Unknown request " + id);
         }
+    }
+
+    /**
+     * The customs offices of the user, from the system property asytir.user.offices (comma
+     * separated codes); null when it is unset: the user has all offices.
+     */
+    public static String[] userOffices() {
+        String offices = System.getProperty("asytir.user.offices");
+        return offices == null ? null : offices.split(",");
     }
 
     public static boolean exists(String documentName, String key) {

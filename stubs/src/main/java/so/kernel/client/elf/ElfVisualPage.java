@@ -1,5 +1,5 @@
 // Host stand-in: a page of elf fields: binds each field to a Data through a facet and routes
-// focus moves through elfFocusRequest.
+// focus moves through elfFocusRequest, keeping the field it last gave focus to.
 package so.kernel.client.elf;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ public abstract class ElfVisualPage extends KVisualPage {
 
     private final transient FacetIndex facetIndex = new FacetIndex();
     private final transient List<VisualFacet> facets = new ArrayList<>();
+    private transient ElfField focusedField;
 
     public FacetIndex getFacetIndex() {
         return facetIndex;
@@ -135,7 +136,13 @@ public abstract class ElfVisualPage extends KVisualPage {
         }
     }
 
+    /** The field the page last gave focus to. */
+    public ElfField getFocusedField() {
+        return focusedField;
+    }
+
     public synchronized void elfFocusRequest(ElfField elfField, boolean mouseTriggered) {
+        focusedField = elfField;
         if (elfField != null && elfField.getFocusedComponent() != null) {
             JComponent c = elfField.getFocusedComponent();
             (c instanceof JComboBox && ((JComboBox) c).isEditable()

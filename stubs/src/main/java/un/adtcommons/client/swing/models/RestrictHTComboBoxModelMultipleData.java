@@ -1,5 +1,5 @@
 // Host stand-in: a combo model of a reference table column, restricted to the rows whose key
-// column holds one of the codes of a Data (a String[]).
+// column holds one of the codes of a Data (a String[]); all rows when the Data holds none.
 package un.adtcommons.client.swing.models;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ public class RestrictHTComboBoxModelMultipleData extends AbstractListModel imple
     public RestrictHTComboBoxModelMultipleData(Data codes, ReferenceColumn column, KLookupModel lookup,
             String keyColumn) {
         this.lookup = lookup;
-        List<String> allowed = Arrays.asList((String[]) codes.getContent());
+        List<String> allowed = codes.getContent() == null ? null : Arrays.asList((String[]) codes.getContent());
         int key = column.getTable().columnIndex(keyColumn);
         for (String[] row : column.getTable().getRows()) {
-            if (allowed.contains(row[key])) {
+            if (allowed == null || allowed.contains(row[key])) {
                 values.add(row[column.getColumn()]);
             }
         }
