@@ -124,7 +124,9 @@ public abstract class KVisualPage extends JPanel implements Comparable {
         if (fieldBorder != null && !(component instanceof JLabel)) {
             component.setBorder(fieldBorder);
         }
-        if (fieldForeground != null) {
+        if (component instanceof JLabel) {
+            component.setForeground(labelColor);
+        } else if (fieldForeground != null) {
             component.setForeground(fieldForeground);
         }
         add(component);
@@ -139,8 +141,14 @@ public abstract class KVisualPage extends JPanel implements Comparable {
         add(stripe);
     }
 
+    /** The page's size, grown to hold every component laid out on it. */
     public Dimension getPreferredSize() {
-        return getWidth() > 0 ? getSize() : super.getPreferredSize();
+        Dimension d = getWidth() > 0 ? getSize() : super.getPreferredSize();
+        for (java.awt.Component c : getComponents()) {
+            d.width = Math.max(d.width, c.getX() + c.getWidth());
+            d.height = Math.max(d.height, c.getY() + c.getHeight());
+        }
+        return d;
     }
 
     protected void paintComponent(Graphics g) {
