@@ -1,5 +1,6 @@
 // Host stand-in: the page base of the framework: absolute layout, captions, title stripes,
-// background image, the document and the page's own data set, and the page's life cycle.
+// background image, the document and the page's own data set, and the page's life cycle. Pages
+// are Comparable: by default all are equal, so a sort keeps the order they were added in.
 package so.kernel.client;
 
 import java.awt.Color;
@@ -20,7 +21,7 @@ import so.kernel.core.KDocument;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
 
-public abstract class KVisualPage extends JPanel {
+public abstract class KVisualPage extends JPanel implements Comparable {
     public static final Border underlineFieldBorderBlack = BorderFactory.createMatteBorder(0, 0, 1, 0, Color.black);
 
     private transient VisualForm form;
@@ -123,7 +124,9 @@ public abstract class KVisualPage extends JPanel {
         if (fieldBorder != null && !(component instanceof JLabel)) {
             component.setBorder(fieldBorder);
         }
-        if (fieldForeground != null) {
+        if (component instanceof JLabel) {
+            component.setForeground(labelColor);
+        } else if (fieldForeground != null) {
             component.setForeground(fieldForeground);
         }
         add(component);
@@ -138,8 +141,14 @@ public abstract class KVisualPage extends JPanel {
         add(stripe);
     }
 
+    /** The page's size, grown to hold every component laid out on it. */
     public Dimension getPreferredSize() {
-        return getWidth() > 0 ? getSize() : super.getPreferredSize();
+        Dimension d = getWidth() > 0 ? getSize() : super.getPreferredSize();
+        for (java.awt.Component c : getComponents()) {
+            d.width = Math.max(d.width, c.getX() + c.getWidth());
+            d.height = Math.max(d.height, c.getY() + c.getHeight());
+        }
+        return d;
     }
 
     protected void paintComponent(Graphics g) {
@@ -147,6 +156,10 @@ public abstract class KVisualPage extends JPanel {
         if (background != null) {
             background.paintIcon(this, g, 0, 0);
         }
+    }
+
+    public int compareTo(Object o) {
+        return 0;
     }
 
     public void saveDesktop(DesktopOutputStream sos) throws IOException {
