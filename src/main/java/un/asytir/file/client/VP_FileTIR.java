@@ -138,7 +138,7 @@ public class VP_FileTIR extends ElfVisualPage implements C_FileTIR {
         initVisualControlsI18n();
     }
 
-    private void initVisualPage() {
+    public void initVisualPage() {
         setBackgroundImage(IconResourcer.getLngIcon(lng("img/backgrounds/tir_Saf_fil_Bg.jpg")), false);
 
         // The grid ends at y 240 + 250 = 490, which lies inside this 500-pixel height.
@@ -153,7 +153,7 @@ public class VP_FileTIR extends ElfVisualPage implements C_FileTIR {
 
     }
 
-    private void initVisualControls() {
+    public void initVisualControls() {
         Font fontIRU = new Font("Arial", Font.BOLD, 12);
 
         JLabel lblIRU1 = new JLabel(lng("Union Internationale"));

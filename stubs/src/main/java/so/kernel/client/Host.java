@@ -142,8 +142,8 @@ public final class Host {
 
     /**
      * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY; the
-     * error messages found, or none when the document was stored (not in View) and
-     * OPERATION_DONE fired.
+     * error messages found, or none when the document was stored (not in View: the server's part
+     * first, then the key) and OPERATION_DONE fired.
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
@@ -166,6 +166,7 @@ public final class Host {
         }
         if (errors.isEmpty()) {
             if (!doc.getStartedOperation().equals("View")) {
+                Server.prepare(doc);
                 StringBuilder key = new StringBuilder();
                 for (String path : config(doc.getDocumentName(), "key").split(",")) {
                     key.append(key.length() > 0 ? "-" : "").append(doc.find(path.trim()).getContent());

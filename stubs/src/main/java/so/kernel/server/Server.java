@@ -1,6 +1,8 @@
 // Host stand-in: the server, in the same process. Each stored document is one file under the
 // folder of the system property asytir.store (default target/store), by document name and key;
-// it holds the document's field contents by dotted path.
+// it holds the document's field contents by dotted path. It also stands in for the SAFE TIR
+// services: the SAFE TIR messages of a carnet, and the physical file of a Safe TIR file (next
+// to the stored files) and its sending.
 package so.kernel.server;
 
 import java.io.File;
@@ -9,8 +11,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +31,12 @@ import so.kernel.core.KNumberedSubDataSet;
 public final class Server {
     /** Does the document's list already hold the key given as argument. */
     public static final int EXISTS = 1124;
+
+    /** The document names of the SAFE TIR messages and of the Safe TIR files. */
+    private static final String SAFE_TIR = "SafeTIR";
+    private static final String FILE_TIR = "FileTIR";
+    /** The item paths of a line of a physical file, separated by ';'. */
+    private static final String[] LINE = {"SAFE_INSTANCE_ID", "NBR", "PGE", "DIS.CUO.COD", "DIS.DAT", "DIS.FLG", "MSG"};
 
     private Server() {
     }
@@ -61,6 +74,100 @@ public final class Server {
         }
         Collections.sort(out);
         return out;
+    }
+
+    /**
+     * The server's part of storing a document, before its key is taken: a SAFE TIR message
+     * without SAFE_INSTANCE_ID gets the next one; a Safe TIR file gets its name (FIL.NAM) and
+     * date (FIL.DAT), its physical file (one line per item) and is sent (SND.DAT, SND.NBR).
+     */
+    public static void prepare(KDocument doc) {
+        if (SAFE_TIR.equals(doc.getDocumentName()) && doc.de("SAFE_INSTANCE_ID").getContent() == null) {
+            int last = 0;
+            for (String key : keys(SAFE_TIR)) {
+                Object id = read(SAFE_TIR, key).get("SAFE_INSTANCE_ID");
+                last = Math.max(last, id == null ? 0 : ((Number) id).intValue());
+            }
+            doc.de("SAFE_INSTANCE_ID").tryToSetContent(Integer.valueOf(last + 1));
+        } else if (FILE_TIR.equals(doc.getDocumentName())) {
+            Date now = new Date();
+            String name = "SAFETIR_" + new SimpleDateFormat("yyyyMMdd").format(now) + "_" + (keys(FILE_TIR).size() + 1);
+            KNumberedSubDataSet items = (KNumberedSubDataSet) doc.ds("ITM");
+            List<Object> ids = new ArrayList<>();
+            StringBuilder text = new StringBuilder();
+            for (int i = 1; i <= items.size(); i++) {
+                ids.add(items.at(i).de("SAFE_INSTANCE_ID").getContent());
+                for (String path : LINE) {
+                    Object v = items.at(i).find(path).getContent();
+                    text.append(v instanceof Date ? new SimpleDateFormat("yyyy-MM-dd").format(v)
+                            : v == null ? "" : v.toString().replaceAll("\\s+", " ")).append(path.equals("MSG") ? '\n' : ';');
+                }
+            }
+            folder(FILE_TIR).mkdirs();
+            try {
+                Files.write(physical(name).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot write the physical file " + name, e);
+            }
+            doc.find("FIL.NAM").tryToSetContent(name);
+            doc.find("FIL.DAT").tryToSetContent(now);
+            doc.find("SND.NBR").tryToSetContent(Integer.valueOf(items.size()));
+            doc.find("SND.DAT").tryToSetContent(send(ids));
+        }
+    }
+
+    private static File physical(String fileName) {
+        return new File(folder(FILE_TIR), fileName + ".txt");
+    }
+
+    /** The contents of the stored SAFE TIR messages of a carnet, by key. */
+    public static List<Map<String, Object>> safeMessages(String carnet) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String key : keys(SAFE_TIR)) {
+            Map<String, Object> contents = read(SAFE_TIR, key);
+            if (carnet.equals(contents.get("NBR"))) {
+                out.add(contents);
+            }
+        }
+        return out;
+    }
+
+    /** The text of a Safe TIR file's physical file. */
+    public static String physicalFile(String fileName) {
+        try {
+            return new String(Files.readAllBytes(physical(fileName).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read the physical file " + fileName, e);
+        }
+    }
+
+    /** Sends a stored Safe TIR file again: its new sent date, stored with it. */
+    public static Date send(String fileName) {
+        Map<String, Object> contents = read(FILE_TIR, fileName);
+        List<Object> ids = new ArrayList<>();
+        for (Map.Entry<String, Object> e : contents.entrySet()) {
+            if (e.getKey().matches("ITM\\.\\d+\\.SAFE_INSTANCE_ID")) {
+                ids.add(e.getValue());
+            }
+        }
+        Date sent = send(ids);
+        contents.put("SND.DAT", sent);
+        write(FILE_TIR, fileName, contents);
+        return sent;
+    }
+
+    /** Marks the SAFE TIR messages of the ids generated (SND.FLG, SND.CPT + 1); the sent date. */
+    private static Date send(Collection<Object> ids) {
+        for (String key : keys(SAFE_TIR)) {
+            Map<String, Object> contents = read(SAFE_TIR, key);
+            if (ids.contains(contents.get("SAFE_INSTANCE_ID"))) {
+                Object count = contents.get("SND.CPT");
+                contents.put("SND.FLG", Boolean.TRUE);
+                contents.put("SND.CPT", Integer.valueOf(count == null ? 1 : ((Number) count).intValue() + 1));
+                write(SAFE_TIR, key, contents);
+            }
+        }
+        return new Date();
     }
 
     public static void store(KDocument doc, String key) {

@@ -1,0 +1,7 @@
+package un.asytir.file;
+
+/**
+ * Constants of the Safe TIR file document.
+ */
+public interface C_FileTIR {
+}

@@ -1,0 +1,7 @@
+package un.asytir.safe;
+
+/**
+ * Constants of the SAFE TIR message document.
+ */
+public interface C_SafeTIR {
+}
