@@ -188,11 +188,11 @@ public final class Host {
         return out;
     }
 
-    /** Fires an action's event on its data path, or on the document. */
+    /** Fires an action's event on its data path, or on the document; not on a disabled one (View). */
     public static void action(VisualDocument vd, String label) {
         for (String[] a : actions(vd.getDocument().getDocumentName())) {
-            if (a[0].equals(label)) {
-                Data target = a.length > 2 ? vd.getDocument().find(a[2]) : vd.getDocument();
+            Data target = a.length > 2 ? vd.getDocument().find(a[2]) : vd.getDocument();
+            if (a[0].equals(label) && target.isEnabled()) {
                 target.fire(new KernelEvent(target, Integer.parseInt(a[1])));
             }
         }

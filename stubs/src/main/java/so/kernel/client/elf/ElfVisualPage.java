@@ -2,6 +2,8 @@
 // focus moves through elfFocusRequest.
 package so.kernel.client.elf;
 
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +12,7 @@ import java.util.Map;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
 
 import so.kernel.client.KVisualPage;
 import so.kernel.core.Data;
@@ -119,9 +122,17 @@ public abstract class ElfVisualPage extends KVisualPage {
     public void addMenuMultiMedia(ElfField field, Data data, int index, String title) {
     }
 
+    /** A plain component; a text one (a text area) writes its text back when it loses focus. */
     public void addFacet(JComponent component, Data data) {
-        ElfFacet f = new ElfFacet(data, null, component, null, false);
+        final ElfFacet f = new ElfFacet(data, null, component, null, false);
         facets.add(f);
+        if (component instanceof JTextComponent) {
+            component.addFocusListener(new FocusAdapter() {
+                public void focusLost(FocusEvent e) {
+                    f.commit();
+                }
+            });
+        }
     }
 
     public void addVisualFacet(VisualFacet facet) {
