@@ -218,8 +218,8 @@ public final class Host {
 
     /**
      * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY; the
-     * error messages found, or none when the document was stored (not in View) and
-     * OPERATION_DONE fired.
+     * error messages found, or none when the document was stored (not in View: the server's part
+     * first, then the key) and OPERATION_DONE fired.
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
@@ -241,6 +241,9 @@ public final class Host {
             }
         }
         boolean store = !doc.getStartedOperation().equals("View");
+        if (store && errors.isEmpty()) {
+            Server.prepare(doc);
+        }
         StringBuilder key = new StringBuilder();
         for (String path : config(doc.getDocumentName(), "key").split(",")) {
             Object part = doc.find(path.trim()).getContent();
@@ -268,11 +271,11 @@ public final class Host {
         return out;
     }
 
-    /** Fires an action's event on its data path, or on the document. */
+    /** Fires an action's event on its data path, or on the document; not on a disabled one (View). */
     public static void action(VisualDocument vd, String label) {
         for (String[] a : actions(vd.getDocument().getDocumentName())) {
-            if (a[0].equals(label)) {
-                Data target = a.length > 2 ? vd.getDocument().find(a[2]) : vd.getDocument();
+            Data target = a.length > 2 ? vd.getDocument().find(a[2]) : vd.getDocument();
+            if (a[0].equals(label) && target.isEnabled()) {
                 target.fire(new KernelEvent(target, Integer.parseInt(a[1])));
             }
         }
