@@ -1,5 +1,8 @@
 package un.asytir.tircarnet;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KDocument;
@@ -82,8 +85,15 @@ public class D_Tircarnet extends KDocument implements C_Tircarnet, RuleInterface
     }
 
     /**
-     * Registers the carnet's own rules. Rules are not serialized, so a carnet read back from a
-     * stream calls this again.
+     * Rules are not serialized: a carnet read back from a desktop stream registers its own again.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        initRules();
+    }
+
+    /**
+     * Registers the carnet's own rules.
      */
     public void initRules() {
         de("VOU").addRule(this, KernelEventConstants.DATA_CHANGED);
