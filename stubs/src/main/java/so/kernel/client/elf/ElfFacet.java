@@ -9,6 +9,7 @@ import java.text.ParseException;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
 import so.kernel.core.Data;
@@ -63,7 +64,8 @@ public class ElfFacet extends VisualFacet {
         }
         component.setEnabled(data.isEnabled() && (field == null || field.isEnabledByPage()));
         component.setBackground(data.getErrorMessage() != null ? Color.pink
-                : component instanceof JCheckBox ? null : Color.white);
+                : component instanceof JCheckBox ? null
+                : UIManager.getColor(component.isEnabled() ? "TextField.background" : "TextField.inactiveBackground"));
         component.setToolTipText(data.getErrorMessage());
         refreshing = false;
     }
