@@ -3,21 +3,17 @@ package un.asytir.serial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static un.asytir.TestWindow.type;
 
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-
-import javax.swing.JComboBox;
-import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import so.kernel.client.Host;
 import so.kernel.client.VisualDocument;
-import so.kernel.client.elf.ElfField;
-import so.kernel.client.elf.ElfVisualPage;
 import so.kernel.server.Server;
 
 public class SerialTest {
@@ -25,18 +21,6 @@ public class SerialTest {
 	@Before
 	public void freshStore() throws Exception {
 		System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
-	}
-
-	/** Types into a field, or picks in its combo, as the window does. */
-	static void type(VisualDocument vd, String path, String text) {
-		ElfVisualPage page = (ElfVisualPage) vd.getVisualFormAt(0).getPageAtTabbedPane(0);
-		ElfField field = page.getFacetIndex().getElfField(vd.getDocument().find(path));
-		if (field.getFocusedComponent() instanceof JComboBox) {
-			((JComboBox<?>) field.getFocusedComponent()).setSelectedItem(text);
-		} else {
-			((JTextComponent) field.getFocusedComponent()).setText(text);
-			field.saveFocusedFieldInData();
-		}
 	}
 
 	static VisualDocument create(String year, String office) throws Exception {

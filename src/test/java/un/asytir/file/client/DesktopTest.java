@@ -17,6 +17,7 @@ import so.kernel.client.VisualDocument;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.server.Server;
 
+import un.asytir.TestWindow;
 import un.asytir.tircarnet.D_Tircarnet;
 import un.asytir.tircarnet.client.VP_TircarnetVoucher;
 
@@ -28,7 +29,7 @@ public class DesktopTest {
         SafeTIRFileTest.safe("XA12345678", "1", true);
         SafeTIRFileTest.safe("XA12345678", "3", false);
         VisualDocument file = Host.open("FileTIR", "Create", null);
-        SafeTIRFileTest.type(file, "TMP.TIR.NBR", "XA12345678");
+        TestWindow.type(file, "TMP.TIR.NBR", "XA12345678");
         Host.action(file, "Add");
         VisualDocument carnet = Host.open("Tircarnet", "Create", null);
         carnet.getDocument().de("NBR").tryToSetContent("XA12345678");

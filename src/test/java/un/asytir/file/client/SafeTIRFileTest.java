@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static un.asytir.TestWindow.type;
 
 import java.nio.file.Files;
 import java.util.Collections;
@@ -16,8 +17,6 @@ import org.junit.Test;
 import so.i18n.IntlObj;
 import so.kernel.client.Host;
 import so.kernel.client.VisualDocument;
-import so.kernel.client.elf.ElfField;
-import so.kernel.client.elf.ElfVisualPage;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
@@ -31,14 +30,6 @@ public class SafeTIRFileTest {
     @Before
     public void freshStore() throws Exception {
         System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
-    }
-
-    /** Types a text into the field bound to a Data and commits it, as the window does. */
-    static void type(VisualDocument vd, String path, String text) {
-        ElfVisualPage page = (ElfVisualPage) vd.getVisualFormAt(0).getPageAtTabbedPane(0);
-        ElfField field = page.getFacetIndex().getElfField(vd.getDocument().find(path));
-        ((javax.swing.text.JTextComponent) field.getFocusedComponent()).setText(text);
-        field.saveFocusedFieldInData();
     }
 
     static void safe(String nbr, String pge, boolean total) throws Exception {
