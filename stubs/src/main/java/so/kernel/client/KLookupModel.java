@@ -1,20 +1,16 @@
-// Host stand-in: a look-up format: the reference table columns a combo shows for a row, from a
-// spec such as "CUO_COD * 75; CUO_NAM 320" (name, * for the key column, width).
+// Host stand-in: a look-up format, the reference table columns a combo shows for a row, by name
+// or as a spec such as "CUO_COD * 75; CUO_NAM 320". The stand-in's combos show the bound column
+// alone, so it is only handed on.
 package so.kernel.client;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class KLookupModel {
-    private final List<String> columns = new ArrayList<>();
+    private final String spec;
 
     public KLookupModel(String spec) {
-        for (String part : spec.split(";")) {
-            columns.add(part.trim().split("\\s+")[0]);
-        }
+        this.spec = spec;
     }
 
-    public List<String> getColumns() {
-        return columns;
+    public String toString() {
+        return spec;
     }
 }

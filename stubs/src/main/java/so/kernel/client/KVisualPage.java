@@ -53,10 +53,6 @@ public abstract class KVisualPage extends JPanel implements Comparable {
     public void initRules() {
     }
 
-    public VisualForm getForm() {
-        return form;
-    }
-
     void setForm(VisualForm form) {
         this.form = form;
     }
@@ -88,10 +84,6 @@ public abstract class KVisualPage extends JPanel implements Comparable {
 
     public void setBackgroundImage(Icon image, int position) {
         setBackgroundImage(image, false);
-    }
-
-    public Icon getBackgroundImage() {
-        return background;
     }
 
     public void setDefaultJLabelColor(Color foreground, Color background, boolean opaque) {

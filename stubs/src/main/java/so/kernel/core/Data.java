@@ -142,12 +142,6 @@ public class Data implements Serializable {
         listeners.addPropertyChangeListener(l);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        if (listeners != null) {
-            listeners.removePropertyChangeListener(l);
-        }
-    }
-
     protected void firePropertyChange(String property, Object old, Object value) {
         if (listeners != null) {
             listeners.firePropertyChange(property, old, value);

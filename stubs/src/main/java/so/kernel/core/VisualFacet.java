@@ -30,10 +30,6 @@ public abstract class VisualFacet implements PropertyChangeListener {
         return data;
     }
 
-    public JComponent getComponent() {
-        return component;
-    }
-
     public void setParam(Object[] params) {
         this.params = params;
         refresh();

@@ -14,7 +14,6 @@ public final class FormatDictionary {
     private static final FormatDictionary INSTANCE = new FormatDictionary();
 
     private final Map<String, String> textFormats = new HashMap<>();
-    private final Map<String, String> lookups = new HashMap<>();
 
     private FormatDictionary() {
         textFormats.put("TirCode", "UN10");
@@ -28,9 +27,6 @@ public final class FormatDictionary {
         textFormats.put("AtdCode", "UN4");
         textFormats.put("PkgDesc", "X35");
         textFormats.put("AssName", "N2");
-        lookups.put("CuoCode", "CUO_COD * 75; CUO_NAM 320");
-        lookups.put("CuoName", "CUO_NAM * 320; CUO_COD 75");
-        lookups.put("AssName", "ASS_RNK * 40; ASS_NAM 300");
     }
 
     public static FormatDictionary getInstance() {
@@ -62,6 +58,6 @@ public final class FormatDictionary {
     }
 
     public KLookupModel getLookupFormat(String name) {
-        return new KLookupModel(lookups.getOrDefault(name, name));
+        return new KLookupModel(name);
     }
 }

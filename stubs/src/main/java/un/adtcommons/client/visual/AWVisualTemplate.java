@@ -18,19 +18,8 @@ public abstract class AWVisualTemplate extends ElfVisualPage {
             BorderFactory.createLineBorder(Color.gray),
             BorderFactory.createEtchedBorder());
 
-    private final String pageKey;
-
-    protected AWVisualTemplate() {
-        this(null, 0, 0);
-    }
-
     protected AWVisualTemplate(String pageKey, int width, int height) {
-        this.pageKey = pageKey;
         setSize(width, height);
-    }
-
-    public String getPageKey() {
-        return pageKey;
     }
 
     /** A title stripe with the flag, a blue white red mark, at its right end. */

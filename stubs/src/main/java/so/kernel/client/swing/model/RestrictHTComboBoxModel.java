@@ -19,7 +19,6 @@ import so.kernel.core.ReferenceColumn;
 public class RestrictHTComboBoxModel extends AbstractListModel implements ComboBoxModel {
     private final Data driver;
     private final ReferenceColumn column;
-    private final KLookupModel lookup;
     private final List<String[]> rows = new ArrayList<>();
     private final AbstractTableModel restricted = new AbstractTableModel() {
         public int getRowCount() {
@@ -40,7 +39,6 @@ public class RestrictHTComboBoxModel extends AbstractListModel implements ComboB
     public RestrictHTComboBoxModel(Data driver, ReferenceColumn column, KLookupModel lookup) {
         this.driver = driver;
         this.column = column;
-        this.lookup = lookup;
         driver.addPropertyChangeListener(e -> restrict());
         restrict();
     }
@@ -63,10 +61,6 @@ public class RestrictHTComboBoxModel extends AbstractListModel implements ComboB
     public void setModel(TableModel model) {
         this.model = model;
         fireContentsChanged(this, 0, Integer.MAX_VALUE);
-    }
-
-    public KLookupModel getLookup() {
-        return lookup;
     }
 
     public int getSize() {

@@ -15,12 +15,10 @@ import so.kernel.core.ReferenceColumn;
 
 public class RestrictHTComboBoxModelMultipleData extends AbstractListModel implements ComboBoxModel {
     private final List<String> values = new ArrayList<>();
-    private final KLookupModel lookup;
     private Object selected;
 
     public RestrictHTComboBoxModelMultipleData(Data codes, ReferenceColumn column, KLookupModel lookup,
             String keyColumn) {
-        this.lookup = lookup;
         List<String> allowed = codes.getContent() == null ? null : Arrays.asList((String[]) codes.getContent());
         int key = column.getTable().columnIndex(keyColumn);
         for (String[] row : column.getTable().getRows()) {
@@ -28,10 +26,6 @@ public class RestrictHTComboBoxModelMultipleData extends AbstractListModel imple
                 values.add(row[column.getColumn()]);
             }
         }
-    }
-
-    public KLookupModel getLookup() {
-        return lookup;
     }
 
     public int getSize() {

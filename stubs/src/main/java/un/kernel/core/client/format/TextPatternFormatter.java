@@ -15,7 +15,6 @@ public class TextPatternFormatter extends Format {
 
     private final String pattern;
     private final int flags;
-    private final int length;
 
     public TextPatternFormatter(String pPatternPrecisionSpec) throws IllegalArgumentException {
         this(pPatternPrecisionSpec, Locale.getDefault());
@@ -32,7 +31,6 @@ public class TextPatternFormatter extends Format {
         }
         this.pattern = pPatternPrecisionSpec;
         this.flags = f;
-        this.length = Integer.parseInt(m.group(2));
     }
 
     public String getPattern() {
@@ -41,10 +39,6 @@ public class TextPatternFormatter extends Format {
 
     public int getFlags() {
         return flags;
-    }
-
-    public int getLength() {
-        return length;
     }
 
     /** Upper-cases when letters are allowed; the length is not enforced here. */
