@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static un.asytir.TestWindow.type;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import so.i18n.IntlObj;
 import so.kernel.client.Host;
@@ -21,9 +22,12 @@ import so.kernel.server.Server;
 
 public class BlackListTest {
 
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
 	@Before
 	public void freshStore() throws Exception {
-		System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+		System.setProperty("asytir.store", temp.getRoot().toString());
 	}
 
 	@Test

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static un.asytir.TestWindow.type;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import so.kernel.client.Host;
 import so.kernel.client.VisualDocument;
@@ -18,9 +19,12 @@ import so.kernel.server.Server;
 
 public class SerialTest {
 
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
 	@Before
 	public void freshStore() throws Exception {
-		System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+		System.setProperty("asytir.store", temp.getRoot().toString());
 	}
 
 	static VisualDocument create(String year, String office) throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import javax.swing.JCheckBox;
@@ -15,7 +14,9 @@ import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import so.kernel.client.Host;
 import so.kernel.client.VisualDocument;
@@ -31,11 +32,14 @@ import un.asytir.tircarnet.client.VP_TircarnetVoucher;
 
 public class TircarnetTest {
 
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     static final String KEY = "XA12345678";
 
     @Before
     public void freshStore() throws Exception {
-        System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+        System.setProperty("asytir.store", temp.getRoot().toString());
     }
 
     static ElfVisualPage page(VisualDocument vd, int index) {

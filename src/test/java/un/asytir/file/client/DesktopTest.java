@@ -5,12 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import so.kernel.client.Host;
 import so.kernel.client.VisualDocument;
@@ -23,9 +24,12 @@ import un.asytir.tircarnet.client.VP_TircarnetVoucher;
 
 public class DesktopTest {
 
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     @Test
     public void openWindowsComeBackAsTheyWere() throws Exception {
-        System.setProperty("asytir.store", Files.createTempDirectory("store").toString());
+        System.setProperty("asytir.store", temp.getRoot().toString());
         SafeTIRFileTest.safe("XA12345678", "1", true);
         SafeTIRFileTest.safe("XA12345678", "3", false);
         VisualDocument file = Host.open("FileTIR", "Create", null);
@@ -37,7 +41,7 @@ public class DesktopTest {
         Host.ok(carnet);
         carnet = Host.open("Tircarnet", "Open", "XA12345678");
 
-        File desktop = File.createTempFile("desktop", ".bin");
+        File desktop = temp.newFile("desktop.bin");
         Host.saveDesktop(desktop, Arrays.asList(file, carnet));
         List<VisualDocument> back = Host.restoreDesktop(desktop);
 
