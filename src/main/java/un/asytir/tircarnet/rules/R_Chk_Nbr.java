@@ -7,24 +7,24 @@ import so.kernel.core.Rule;
 
 public class R_Chk_Nbr extends Rule {
 
-	/**
-	 * A TIR carnet number is two letters followed by eight digits, for example XA12345678.
-	 */
-	public void apply(KernelEvent e) {
+    /**
+     * A TIR carnet number is two letters followed by eight digits, for example XA12345678.
+     */
+    public void apply(KernelEvent e) {
 
-		DataField df = e.getDataField();
+        DataField df = e.getDataField();
 
-		Object nbr = df.getContent();
+        Object nbr = df.getContent();
 
-		if (nbr == null || !nbr.toString().matches("[A-Z]{2}[0-9]{8}")) {
+        if (nbr == null || !nbr.toString().matches("[A-Z]{2}[0-9]{8}")) {
 
-			df.setErrorMessage(lng("Invalid TIR carnet number"));
+            df.setErrorMessage(lng("Invalid TIR carnet number"));
 
-		}
-	}
+        }
+    }
 
-	private static String lng(String property) {
-		return IntlObj.createMessage("un.asytir", property);
-	}
+    private static String lng(String property) {
+        return IntlObj.createMessage("un.asytir", property);
+    }
 
 }
