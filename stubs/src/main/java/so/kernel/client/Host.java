@@ -219,7 +219,7 @@ public final class Host {
     /**
      * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY; the
      * error messages found, or none when the document was stored (not in View: the server's part
-     * first, then the key) and OPERATION_DONE fired.
+     * first, then the key; what is stored is no pending change) and OPERATION_DONE fired.
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
@@ -255,6 +255,7 @@ public final class Host {
         if (errors.isEmpty()) {
             if (store) {
                 Server.store(doc, key.toString());
+                doc.changeOriginalContent();
             }
             doc.fire(new KernelEvent(doc, KernelEventConstants.OPERATION_DONE));
         }
