@@ -174,7 +174,8 @@ public final class Host {
         return vd;
     }
 
-    private static Object make(String className) throws ReflectiveOperationException {
+    /** An instance of a class by its name, through its no-argument constructor. */
+    static Object make(String className) throws ReflectiveOperationException {
         return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
@@ -223,14 +224,15 @@ public final class Host {
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
+        List<DataField> fields = doc.getAllFields();
         List<Data> nodes = new ArrayList<>();
         nodes.add(doc);
-        nodes.addAll(doc.getAllFields());
+        nodes.addAll(fields);
         for (Data d : nodes) {
             d.setErrorMessage(null);
         }
         doc.fire(new KernelEvent(doc, KernelEventConstants.FINAL_ACTION_REQUESTED));
-        for (DataField f : doc.getAllFields()) {
+        for (DataField f : fields) {
             f.fire(new KernelEvent(f, KernelEventConstants.DATA_VERIFY));
         }
         doc.fire(new KernelEvent(doc, KernelEventConstants.DOCUMENT_VERIFY));

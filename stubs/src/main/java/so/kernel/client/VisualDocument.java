@@ -113,7 +113,7 @@ public abstract class VisualDocument extends JPanel {
         for (int n = sis.readInt(); n > 0; n--) {
             VisualForm f;
             try {
-                f = (VisualForm) Class.forName((String) sis.readObject()).getDeclaredConstructor().newInstance();
+                f = (VisualForm) Host.make((String) sis.readObject());
             } catch (ReflectiveOperationException e) {
                 throw new IOException("Cannot restore a form", e);
             }

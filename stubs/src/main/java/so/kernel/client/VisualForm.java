@@ -80,7 +80,7 @@ public abstract class VisualForm extends JPanel {
         for (int n = sis.readInt(); n > 0; n--) {
             KVisualPage p;
             try {
-                p = (KVisualPage) Class.forName((String) sis.readObject()).getDeclaredConstructor().newInstance();
+                p = (KVisualPage) Host.make((String) sis.readObject());
             } catch (ReflectiveOperationException e) {
                 throw new IOException("Cannot restore a page", e);
             }

@@ -33,8 +33,7 @@ public class ElfField extends JPanel {
         this.editor = editor;
         removeAll();
         add(editor, BorderLayout.CENTER);
-        JComponent target = editor instanceof JComboBox && ((JComboBox) editor).isEditable()
-                ? (JComponent) ((JComboBox) editor).getEditor().getEditorComponent() : editor;
+        JComponent target = getInputComponent();
         target.setFocusTraversalKeysEnabled(false);
         target.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
@@ -73,6 +72,12 @@ public class ElfField extends JPanel {
 
     public JComponent getFocusedComponent() {
         return editor;
+    }
+
+    /** The component that takes the keys: the editor, or an editable combo's text field. */
+    JComponent getInputComponent() {
+        return editor instanceof JComboBox && ((JComboBox) editor).isEditable()
+                ? (JComponent) ((JComboBox) editor).getEditor().getEditorComponent() : editor;
     }
 
     /** Writes what the editor holds now into the bound Data. */

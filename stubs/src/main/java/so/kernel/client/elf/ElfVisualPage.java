@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ComboBoxModel;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.text.JTextComponent;
 
@@ -155,9 +154,7 @@ public abstract class ElfVisualPage extends KVisualPage {
     public synchronized void elfFocusRequest(ElfField elfField, boolean mouseTriggered) {
         focusedField = elfField;
         if (elfField != null && elfField.getFocusedComponent() != null) {
-            JComponent c = elfField.getFocusedComponent();
-            (c instanceof JComboBox && ((JComboBox) c).isEditable()
-                    ? (JComponent) ((JComboBox) c).getEditor().getEditorComponent() : c).requestFocusInWindow();
+            elfField.getInputComponent().requestFocusInWindow();
         }
     }
 }
