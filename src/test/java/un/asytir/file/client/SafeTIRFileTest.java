@@ -92,7 +92,6 @@ public class SafeTIRFileTest {
         type(vd, "TMP.TIR.NBR", A);
         assertNull(tir.de("SAFE_INSTANCE_ID").getContent());
         assertNull(tir.de("PGE").getContent());
-        assertEquals("2 SAFE TIR messages found", tir.de("MSG").getContent());
         Host.action(vd, "Add");
         Host.action(vd, "Add");
         assertEquals("several found, each added once", 3, itm(vd).size());

@@ -17,8 +17,8 @@ public class R_RetrieveSafeInfo extends Rule implements C_FileTIR {
 
     /**
      * Asks the server for the SAFE TIR messages of the carnet typed in TMP.TIR.NBR. One found
-     * fills TMP.TIR; several found leave the carnet with a MSG saying how many and no
-     * SAFE_INSTANCE_ID; none found puts the number in error.
+     * fills TMP.TIR; several found leave the carnet with no SAFE_INSTANCE_ID; none found puts
+     * the number in error.
      */
     public void apply(KernelEvent e) {
         DataField nbr = e.getDataField();
@@ -34,7 +34,6 @@ public class R_RetrieveSafeInfo extends Rule implements C_FileTIR {
             tir.de("PGE").tryToSetContent(null);
             tir.de("STS").tryToSetContent(null);
             tir.ds("DIS").tryToSetContent(null);
-            tir.de("MSG").tryToSetContent(found.size() + " " + lng("SAFE TIR messages found"));
         }
         // A search again (event 1126) leaves the number as it is, so its error is set or cleared
         // here.
