@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -32,5 +34,26 @@ public class VisualFacetCalendarChooserTest {
         assertEquals("not a date", dat.getContent());
         chooser.setValue(null);
         assertNull(dat.getContent());
+    }
+
+    @Test
+    public void aDateTypedIntoTheBoxIsCommittedOnEnterAndOnFocusLost() {
+        DataField dat = new DataField("DAT", new KDocument());
+        KPopupBox box = new KPopupBox();
+        new VisualFacetCalendarChooser(dat, box, "dd.MM.yyyy");
+
+        box.setText("17.12.2026");
+        box.postActionEvent();
+        assertEquals(new GregorianCalendar(2026, 11, 17).getTime(), dat.getContent());
+        box.setText("31.02.2026");
+        for (FocusListener l : box.getFocusListeners()) {
+            l.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
+        }
+        assertEquals("Invalid value: 31.02.2026", dat.getErrorMessage());
+        assertEquals("the refused text stays", "31.02.2026", box.getText());
+        box.setText("18.12.2026");
+        box.postActionEvent();
+        assertEquals("18.12.2026", dat.getContent().toString());
+        assertNull(dat.getErrorMessage());
     }
 }

@@ -20,12 +20,12 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import so.kernel.client.elf.ElfField;
 import so.kernel.client.elf.ElfVisualPage;
 import so.kernel.core.AbstractOperation;
 import so.kernel.core.Data;
@@ -33,6 +33,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
+import so.kernel.core.VisualFacet;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
 import so.kernel.server.Server;
@@ -218,9 +219,10 @@ public final class Host {
     }
 
     /**
-     * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY; the
-     * error messages found, or none when the document was stored (not in View: the server's part
-     * first, then the key; what is stored is no pending change) and OPERATION_DONE fired.
+     * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY, then
+     * the texts that the pages' formats refused; the error messages found, or none when the
+     * document was stored (not in View: the server's part first, then the key; what is stored is no
+     * pending change) and OPERATION_DONE fired.
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
@@ -236,6 +238,15 @@ public final class Host {
             f.fire(new KernelEvent(f, KernelEventConstants.DATA_VERIFY));
         }
         doc.fire(new KernelEvent(doc, KernelEventConstants.DOCUMENT_VERIFY));
+        for (VisualForm f : vd.getForms()) {
+            for (KVisualPage p : f.getPages()) {
+                for (VisualFacet v : p instanceof ElfVisualPage ? ((ElfVisualPage) p).getFacets() : new ArrayList<VisualFacet>()) {
+                    if (v.getInputError() != null) {
+                        v.getData().setErrorMessage(v.getInputError());
+                    }
+                }
+            }
+        }
         List<String> errors = new ArrayList<>();
         for (Data d : nodes) {
             if (d.getErrorMessage() != null) {
@@ -245,23 +256,30 @@ public final class Host {
         boolean store = !doc.getStartedOperation().equals("View");
         if (store && errors.isEmpty()) {
             Server.prepare(doc);
-        }
-        StringBuilder key = new StringBuilder();
-        for (String path : config(doc.getDocumentName(), "key").split(",")) {
-            Object part = doc.find(path.trim()).getContent();
-            if (store && errors.isEmpty() && (part == null || part.toString().trim().isEmpty())) {
-                errors.add("The server stores no document without its key " + path.trim());
+            for (String path : config(doc.getDocumentName(), "key").split(",")) {
+                Object part = doc.find(path.trim()).getContent();
+                if (part == null || part.toString().trim().isEmpty()) {
+                    errors.add("The server stores no document without its key " + path.trim());
+                }
             }
-            key.append(key.length() > 0 ? "-" : "").append(part);
         }
         if (errors.isEmpty()) {
             if (store) {
-                Server.store(doc, key.toString());
+                Server.store(doc, key(doc));
                 doc.changeOriginalContent();
             }
             doc.fire(new KernelEvent(doc, KernelEventConstants.OPERATION_DONE));
         }
         return errors;
+    }
+
+    /** The document's key: its key elements' contents joined with "-". */
+    private static String key(KDocument doc) {
+        StringBuilder key = new StringBuilder();
+        for (String path : config(doc.getDocumentName(), "key").split(",")) {
+            key.append(key.length() > 0 ? "-" : "").append(doc.find(path.trim()).getContent());
+        }
+        return key.toString();
     }
 
     /** The document's actions, each "label event-id [data path]". */
@@ -290,10 +308,13 @@ public final class Host {
 
     /** A button can act before the field being typed in has lost its focus: commit it first. */
     private static void commitFocusedField() {
-        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
-        ElfField field = (ElfField) SwingUtilities.getAncestorOfClass(ElfField.class, owner);
-        if (field != null) {
-            field.saveFocusedFieldInData();
+        Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        for (; c != null; c = c.getParent()) {
+            Object facet = c instanceof JComponent ? ((JComponent) c).getClientProperty(VisualFacet.class) : null;
+            if (facet != null) {
+                ((VisualFacet) facet).commit();
+                return;
+            }
         }
     }
 

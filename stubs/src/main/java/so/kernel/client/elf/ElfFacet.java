@@ -4,7 +4,6 @@ package so.kernel.client.elf;
 
 import java.awt.Color;
 import java.awt.event.ItemEvent;
-import java.text.ParseException;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -53,9 +52,9 @@ public class ElfFacet extends VisualFacet {
         if (component instanceof JCheckBox) {
             ((JCheckBox) component).setSelected(Boolean.TRUE.equals(v));
         } else if (component instanceof JComboBox) {
-            ((JComboBox) component).setSelectedItem(choice ? v : v == null ? null : format(v));
+            ((JComboBox) component).setSelectedItem(choice ? v : v == null && getInputError() == null ? null : shown(v));
         } else if (component instanceof JTextComponent) {
-            String text = format(v);
+            String text = shown(v);
             if (!text.equals(((JTextComponent) component).getText())) {
                 ((JTextComponent) component).setText(text);
             }
@@ -79,10 +78,10 @@ public class ElfFacet extends VisualFacet {
         if (refreshing || !component.isEnabled()) {
             return;
         }
-        try {
-            setValue(choice || edited instanceof Boolean ? edited : parse(edited == null ? null : edited.toString()));
-        } catch (ParseException e) {
-            data.setErrorMessage("Invalid value: " + edited);
+        if (choice || edited instanceof Boolean) {
+            setValue(edited);
+        } else {
+            commitText(edited == null ? null : edited.toString());
         }
         refresh();
     }

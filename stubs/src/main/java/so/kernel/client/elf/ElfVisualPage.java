@@ -139,6 +139,11 @@ public abstract class ElfVisualPage extends KVisualPage {
         facets.add(facet);
     }
 
+    /** The facets bound on this page. */
+    public List<VisualFacet> getFacets() {
+        return facets;
+    }
+
     /** Shows every facet's Data again. */
     public void refreshFacets() {
         for (VisualFacet f : facets) {

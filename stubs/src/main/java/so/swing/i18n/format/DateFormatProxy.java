@@ -3,6 +3,7 @@ package so.swing.i18n.format;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -31,7 +32,13 @@ public class DateFormatProxy {
         return format.format(date);
     }
 
+    /** The date of the whole text; a text with more after the date is refused. */
     public Date parse(String text) throws ParseException {
-        return format.parse(text);
+        ParsePosition pos = new ParsePosition(0);
+        Date date = format.parse(text, pos);
+        if (date == null || pos.getIndex() < text.length()) {
+            throw new ParseException("Unparseable date: " + text, Math.max(pos.getErrorIndex(), pos.getIndex()));
+        }
+        return date;
     }
 }

@@ -1,8 +1,10 @@
-// Host stand-in: the date facet with a calendar pop-up box; its value is set through setValue.
+// Host stand-in: the date facet with a calendar pop-up box; its value is set through setValue, and
+// a date typed into the box is committed on Enter and when the box loses focus.
 package so.kernel.core.client.facets;
 
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.util.Locale;
 
 import so.kernel.core.Data;
@@ -14,6 +16,12 @@ public class VisualFacetCalendarChooser extends VisualFacet {
     public VisualFacetCalendarChooser(Data _dat, KPopupBox _component, DateFormatProxy _format) {
         super(_dat, _component);
         setParam(new Object[] {_format});
+        _component.addActionListener(e -> commit());
+        _component.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                commit();
+            }
+        });
     }
 
     public VisualFacetCalendarChooser(Data _dat, KPopupBox _component, int dateStyle, int timeStyle) {
@@ -49,14 +57,10 @@ public class VisualFacetCalendarChooser extends VisualFacet {
     }
 
     public void refresh() {
-        ((KPopupBox) component).setText(format(data.getContent()));
+        ((KPopupBox) component).setText(shown(data.getContent()));
     }
 
     public void commit() {
-        try {
-            setValue(parse(((KPopupBox) component).getText()));
-        } catch (ParseException e) {
-            data.setErrorMessage("Invalid date");
-        }
+        commitText(((KPopupBox) component).getText());
     }
 }

@@ -1,6 +1,6 @@
 // Host stand-in: the framework's text pattern format. A spec such as UN20 or X35 is letters then
-// a length: U allows letters (flag 2, upper-cased), N digits (flag 4), X anything (flag 1); what
-// follows the length (as in X110*3*35) is ignored.
+// a length: U allows letters (flag 2, upper-cased), N digits (flag 4), X anything (flag 1); the
+// length is the greatest one, and what follows it (as in X110*3*35) is ignored.
 package un.kernel.core.client.format;
 
 import java.text.FieldPosition;
@@ -15,6 +15,7 @@ public class TextPatternFormatter extends Format {
 
     private final String pattern;
     private final int flags;
+    private final int length;
 
     public TextPatternFormatter(String pPatternPrecisionSpec) throws IllegalArgumentException {
         this(pPatternPrecisionSpec, Locale.getDefault());
@@ -31,6 +32,7 @@ public class TextPatternFormatter extends Format {
         }
         this.pattern = pPatternPrecisionSpec;
         this.flags = f;
+        this.length = Integer.parseInt(m.group(2));
     }
 
     public String getPattern() {
@@ -41,7 +43,7 @@ public class TextPatternFormatter extends Format {
         return flags;
     }
 
-    /** Upper-cases when letters are allowed; the length is not enforced here. */
+    /** Upper-cases when letters are allowed; the spec is checked when a text is parsed. */
     public String formatString(Object pObject) {
         if (pObject == null) {
             return null;
@@ -55,8 +57,18 @@ public class TextPatternFormatter extends Format {
         return toAppendTo.append(s == null ? "" : s);
     }
 
+    /** The formatted text, or null when it has a kind of character or a length the spec refuses. */
     public Object parseObject(String source, ParsePosition pos) {
+        String s = formatString(source);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int kind = Character.isLetter(c) ? 2 : Character.isDigit(c) ? 4 : 0;
+            if ((flags & 1) == 0 && (flags & kind) == 0 || i >= length) {
+                pos.setErrorIndex(i);
+                return null;
+            }
+        }
         pos.setIndex(source.length());
-        return formatString(source);
+        return s;
     }
 }
