@@ -18,7 +18,7 @@ import so.kernel.core.KDocument;
 import so.kernel.server.Server;
 
 /**
- * What the pages' formats refuse.
+ * What the pages' formats refuse, and Create over a stored message.
  */
 public class SafeTIRInputTest {
 
@@ -60,5 +60,17 @@ public class SafeTIRInputTest {
 		assertNull(doc.find("ARR.DAT").getErrorMessage());
 		assertEquals(Collections.emptyList(), Host.ok(vd));
 		assertEquals(Arrays.asList("XB12345678-3"), Server.keys("SafeTIR"));
+	}
+
+	@Test
+	public void createStoresNothingOverAStoredMessage() throws Exception {
+		VisualDocument first = create("xa12345678", "3");
+		assertEquals(Collections.emptyList(), Host.ok(first));
+		VisualDocument again = create("xa12345678", "3");
+		assertEquals(Arrays.asList("SafeTIR XA12345678-3 is already stored"), Host.ok(again));
+		assertNull(again.getDocument().de("SAFE_INSTANCE_ID").getContent());
+		assertEquals(1, Server.read("SafeTIR", "XA12345678-3").get("SAFE_INSTANCE_ID"));
+		type(again, "PGE", "4");
+		assertEquals(Collections.emptyList(), Host.ok(again));
 	}
 }

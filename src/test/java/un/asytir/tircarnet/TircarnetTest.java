@@ -82,6 +82,7 @@ public class TircarnetTest {
         type(p, vd.getDocument().de("VOU"), "4");
         type(p, vd.getDocument().ds("CUR").de("VOU"), current);
         assertEquals(Collections.emptyList(), Host.ok(vd));
+        assertEquals("its own window stores it again", Collections.emptyList(), Host.ok(vd));
     }
 
     static VisualDocument open(String operation) throws Exception {
@@ -150,6 +151,7 @@ public class TircarnetTest {
         assertEquals("ERRR", editable(open("Diversion")));
         assertEquals("RERR", editable(open("Discharge")));
         assertEquals("RRRR", editable(open("View")));
+        System.setProperty("asytir.store", temp.newFolder().toString());
         createCarnet("3");
         assertEquals("RRER", editable(open("Open")));
         assertEquals("RRRE", editable(open("Discharge")));

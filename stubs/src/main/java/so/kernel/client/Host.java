@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
@@ -40,6 +42,8 @@ import so.kernel.server.Server;
 
 public final class Host {
     private static final Properties CONFIG = new Properties();
+    /** The key each document opened in Create was stored under by its own OK. */
+    private static final Map<KDocument, String> CREATED = new WeakHashMap<>();
 
     static {
         try (InputStream in = Host.class.getResourceAsStream("/documents.properties")) {
@@ -221,8 +225,8 @@ public final class Host {
     /**
      * The final action: FINAL_ACTION_REQUESTED, DATA_VERIFY on every field, DOCUMENT_VERIFY, then
      * the texts that the pages' formats refused; the error messages found, or none when the
-     * document was stored (not in View: the server's part first, then the key; what is stored is no
-     * pending change) and OPERATION_DONE fired.
+     * document was stored (not in View: the server's part first, then the key; in Create, not over
+     * a document stored by another; what is stored is no pending change) and OPERATION_DONE fired.
      */
     public static List<String> ok(VisualDocument vd) {
         KDocument doc = vd.getDocument();
@@ -254,6 +258,11 @@ public final class Host {
             }
         }
         boolean store = !doc.getStartedOperation().equals("View");
+        boolean create = doc.getStartedOperation().equals("Create");
+        if (store && errors.isEmpty() && create && !key(doc).equals(CREATED.get(doc))
+                && Server.exists(doc.getDocumentName(), key(doc))) {
+            errors.add(doc.getDocumentName() + " " + key(doc) + " is already stored");
+        }
         if (store && errors.isEmpty()) {
             Server.prepare(doc);
             for (String path : config(doc.getDocumentName(), "key").split(",")) {
@@ -267,6 +276,9 @@ public final class Host {
             if (store) {
                 Server.store(doc, key(doc));
                 doc.changeOriginalContent();
+                if (create) {
+                    CREATED.put(doc, key(doc));
+                }
             }
             doc.fire(new KernelEvent(doc, KernelEventConstants.OPERATION_DONE));
         }
