@@ -30,7 +30,8 @@ public class SafeTIRInputTest {
 		System.setProperty("asytir.store", temp.getRoot().toString());
 	}
 
-	static VisualDocument create(String nbr, String pge) throws Exception {
+	/** A SAFE TIR message window in Create with its carnet, page, office and date typed. */
+	public static VisualDocument create(String nbr, String pge) throws Exception {
 		VisualDocument vd = Host.open("SafeTIR", "Create", null);
 		type(vd, "NBR", nbr);
 		type(vd, "PGE", pge);

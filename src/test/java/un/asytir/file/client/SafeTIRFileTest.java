@@ -23,6 +23,7 @@ import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KDocument;
 import so.kernel.server.Server;
+import un.asytir.safe.SafeTIRInputTest;
 
 public class SafeTIRFileTest {
 
@@ -37,11 +38,7 @@ public class SafeTIRFileTest {
     }
 
     static void safe(String nbr, String pge, boolean total) throws Exception {
-        VisualDocument vd = Host.open("SafeTIR", "Create", null);
-        type(vd, "NBR", nbr);
-        type(vd, "PGE", pge);
-        type(vd, "ARR.CUO.COD", "FR001");
-        type(vd, "ARR.DAT", "17/12/2026");
+        VisualDocument vd = SafeTIRInputTest.create(nbr, pge);
         vd.getDocument().find("DIS.FLG").tryToSetContent(total);
         vd.getDocument().de("MSG").tryToSetContent("page " + pge + "\ndischarged");
         assertFalse("LNG is no pending change", vd.getDocument().de("LNG").hasChanged());

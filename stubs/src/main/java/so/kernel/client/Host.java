@@ -242,13 +242,9 @@ public final class Host {
             f.fire(new KernelEvent(f, KernelEventConstants.DATA_VERIFY));
         }
         doc.fire(new KernelEvent(doc, KernelEventConstants.DOCUMENT_VERIFY));
-        for (VisualForm f : vd.getForms()) {
-            for (KVisualPage p : f.getPages()) {
-                for (VisualFacet v : p instanceof ElfVisualPage ? ((ElfVisualPage) p).getFacets() : new ArrayList<VisualFacet>()) {
-                    if (v.getInputError() != null) {
-                        v.getData().setErrorMessage(v.getInputError());
-                    }
-                }
+        for (VisualFacet v : facets(vd)) {
+            if (v.getInputError() != null) {
+                v.getData().setErrorMessage(v.getInputError());
             }
         }
         List<String> errors = new ArrayList<>();
@@ -259,9 +255,10 @@ public final class Host {
         }
         boolean store = !doc.getStartedOperation().equals("View");
         boolean create = doc.getStartedOperation().equals("Create");
-        if (store && errors.isEmpty() && create && !key(doc).equals(CREATED.get(doc))
-                && Server.exists(doc.getDocumentName(), key(doc))) {
-            errors.add(doc.getDocumentName() + " " + key(doc) + " is already stored");
+        String key = key(doc);
+        if (store && errors.isEmpty() && create && !key.equals(CREATED.get(doc))
+                && Server.exists(doc.getDocumentName(), key)) {
+            errors.add(doc.getDocumentName() + " " + key + " is already stored");
         }
         if (store && errors.isEmpty()) {
             Server.prepare(doc);
@@ -274,15 +271,29 @@ public final class Host {
         }
         if (errors.isEmpty()) {
             if (store) {
-                Server.store(doc, key(doc));
+                key = key(doc);
+                Server.store(doc, key);
                 doc.changeOriginalContent();
                 if (create) {
-                    CREATED.put(doc, key(doc));
+                    CREATED.put(doc, key);
                 }
             }
             doc.fire(new KernelEvent(doc, KernelEventConstants.OPERATION_DONE));
         }
         return errors;
+    }
+
+    /** The facets of the window's elf pages. */
+    private static List<VisualFacet> facets(VisualDocument vd) {
+        List<VisualFacet> out = new ArrayList<>();
+        for (VisualForm f : vd.getForms()) {
+            for (KVisualPage p : f.getPages()) {
+                if (p instanceof ElfVisualPage) {
+                    out.addAll(((ElfVisualPage) p).getFacets());
+                }
+            }
+        }
+        return out;
     }
 
     /** The document's key: its key elements' contents joined with "-". */
@@ -366,12 +377,8 @@ public final class Host {
         frame.setSize(860, 720);
         frame.setLocationByPlatform(true);
         frame.setVisible(true);
-        for (VisualForm f : vd.getForms()) {
-            for (KVisualPage p : f.getPages()) {
-                if (p instanceof ElfVisualPage) {
-                    ((ElfVisualPage) p).refreshFacets();
-                }
-            }
+        for (VisualFacet f : facets(vd)) {
+            f.refresh();
         }
         return frame;
     }

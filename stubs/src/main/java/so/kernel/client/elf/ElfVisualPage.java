@@ -144,13 +144,6 @@ public abstract class ElfVisualPage extends KVisualPage {
         return facets;
     }
 
-    /** Shows every facet's Data again. */
-    public void refreshFacets() {
-        for (VisualFacet f : facets) {
-            f.refresh();
-        }
-    }
-
     /** The field the page last gave focus to. */
     public ElfField getFocusedField() {
         return focusedField;
