@@ -132,6 +132,8 @@ public class TircarnetTest {
             assertEquals(pge % 2 == 0 ? "2" : "1", ((JTextComponent) editor(p, p.getRealDataSet().de("NBR"))).getText());
             assertEquals("" + pge, ((JTextComponent) editor(p, p.getRealDataSet().de("PGE"))).getText());
         }
+        VP_TircarnetVoucher odd = (VP_TircarnetVoucher) page(vd, 3), even = (VP_TircarnetVoucher) page(vd, 4);
+        assertTrue("the odd page sorts first", odd.compareTo(even) < 0 && even.compareTo(odd) > 0);
     }
 
     /** E or R for each voucher page: can its first goods row be edited. */

@@ -74,7 +74,7 @@ public class VP_SafeTIR extends ElfVisualPage implements C_SafeTIR {
 		addTitleStripe(10, 10, 280, 35,"    "+lng("SAFE TIR MESSAGE *"),new Color(0,0,0));
 
 		/** Comment area **/
-		JLabel lblComment = new JLabel(lng("* See annex 1 of the TIR convention, 1975, "+lng("prepared under the auspices of the United Nations Economic Comission of Europe")));
+		JLabel lblComment = new JLabel(lng("* See annex 1 of the TIR convention, 1975, ")+lng("prepared under the auspices of the United Nations Economic Comission of Europe"));
 		lblComment.setFont(new Font("Arial",Font.ITALIC,12));
 		// This is the footnote for the '*' in the title, placed at y=450 near the bottom of the
 		// 500 px high page.

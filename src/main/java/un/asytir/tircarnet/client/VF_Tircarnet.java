@@ -26,9 +26,8 @@ public class VF_Tircarnet extends VisualForm {
 
         D_Tircarnet doc = (D_Tircarnet) getVisualDocument().getDocument();
         List pages = new ArrayList();
-        // Both pages of a voucher attach the odd voucher, and on that tie compareTo puts first
-        // the page it is called on. The pages are listed from the last one, so that the odd page
-        // comes after the even one and the sort turns the list into page order.
+        // Both pages of a voucher attach the odd voucher, and on that tie compareTo puts the odd
+        // page first, so the sort turns the list, made from the last page, into page order.
         for (int page = ((KNumberedSubDataSet) doc.ds("ITM")).size(); page > 0; page--) {
             VP_TircarnetVoucher voucherPage = new VP_TircarnetVoucher();
             voucherPage.attachDataSet(doc.getVoucher(page));

@@ -224,7 +224,7 @@ public class VP_TircarnetVoucher extends ElfVisualPage implements C_Tircarnet, R
         focusMap.put(fld_AttachedDocumentDate3, new ElfField[] {fld_AttachedDocumentReference3, fcx_ContainerFlag});
         focusMap.put(fld_AttachedDocumentDate4, new ElfField[] {fld_AttachedDocumentReference4, fcx_ContainerFlag});
         focusMap.put(fld_AttachedDocumentDate5, new ElfField[] {fld_AttachedDocumentReference5, fcx_ContainerFlag});
-        focusMap.put(fld_PackageDesc12, new ElfField[] {fld_PackageDesc21, fld_PackageNumber1});
+        focusMap.put(fld_PackageDesc12, new ElfField[] {fld_PackageDesc11, fld_PackageNumber1});
         focusMap.put(fld_PackageDesc22, new ElfField[] {fld_PackageDesc21, fld_PackageNumber2});
         focusMap.put(fld_PackageDesc32, new ElfField[] {fld_PackageDesc31, fld_PackageNumber3});
         focusMap.put(fld_PackageDesc42, new ElfField[] {fld_PackageDesc41, fld_PackageNumber4});
@@ -914,10 +914,10 @@ public class VP_TircarnetVoucher extends ElfVisualPage implements C_Tircarnet, R
         // Pages are ordered by their attached vouchers, not by their real ones. On an even page
         // that is the previous odd page's voucher.
         int out = ((Comparable) ds).compareTo(pg.getAttachedDataSet());
-        // A tie is never returned. When the vouchers compare equal, a page whose attached voucher
-        // is real sorts first (-1); otherwise it sorts after the other page (1).
+        // A tie is never returned. When the vouchers compare equal, the page whose attached voucher
+        // is its own (the odd page) sorts first (-1); the even page sorts after it (1).
         if (out == 0) {
-            if (ds.isReal()) {
+            if (((DS_TircarnetVoucher) getRealDataSet()).isReal()) {
                 out = -1;
             } else {
                 out = 1;
