@@ -24,7 +24,7 @@ public abstract class DC_Black extends ClientDocument implements C_Black {
 
 		addRules(doc);
 
-		doc.de("COD").addRule(new R_TrimCode(), 17);
+		doc.de("COD").addRule(new R_TrimCode(), KernelEventConstants.DATA_CHANGED);
 
 		doc.addRule(new R_SetLocale(), KernelEventConstants.DOCUMENT_INIT);
 

@@ -24,6 +24,7 @@ import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KNumberedSubDocument;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.RuleInterface;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
@@ -965,7 +966,7 @@ public class VP_TircarnetVoucher extends ElfVisualPage implements C_Tircarnet, R
         Enumeration enumGoods = ((KNumberedSubDataSet)getAttachedDataSet().ds("GDS")).getAllElements();
         while (enumGoods.hasMoreElements()) {
             DS_TircarnetVoucherGDS goodsDS = (DS_TircarnetVoucherGDS) enumGoods.nextElement();
-            goodsDS.de("DIS").addRule(this, 17);
+            goodsDS.de("DIS").addRule(this, KernelEventConstants.DATA_CHANGED);
         }
 
         // Sets the stamps once for the current data. The rules only react to later changes.
