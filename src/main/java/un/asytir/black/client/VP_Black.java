@@ -65,7 +65,7 @@ public abstract class VP_Black extends ElfVisualPage implements C_Black {
 
 	public void initVisualControls() {
 
-		java.awt.Font fontIRU1 = new java.awt.Font("Arial", 1, 12);
+		java.awt.Font fontIRU1 = new java.awt.Font("Arial", java.awt.Font.BOLD, 12);
 
 		javax.swing.JLabel lblIRU1 = new javax.swing.JLabel(
 			lng("Union Internationale"));
