@@ -15,7 +15,6 @@ import so.swing.KTextArea;
 
 import un.adtcommons.client.visual.AWVisualTemplate;
 import un.asytir.safe.C_SafeTIR;
-import un.asytir.safe.D_SafeTIR;
 
 public class VP_SafeTIR extends ElfVisualPage implements C_SafeTIR {
 
@@ -106,7 +105,6 @@ public class VP_SafeTIR extends ElfVisualPage implements C_SafeTIR {
 
 	@Override
 	public void initFacets() {
-		D_SafeTIR doc = (D_SafeTIR)getDocument();
 		addFacetText(fld_Nbr, de("NBR"), "TirCode");
 		addFacetNumeric(fld_Pge, de("PGE"), "INT");
 		// The office code and name both come from ARR.CUO, and the discharge date from ARR.DAT.
