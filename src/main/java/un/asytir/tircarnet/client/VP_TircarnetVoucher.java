@@ -914,7 +914,7 @@ public class VP_TircarnetVoucher extends ElfVisualPage implements C_Tircarnet, R
 
         // Pages are ordered by their attached vouchers, not by their real ones. On an even page
         // that is the previous odd page's voucher.
-        int out = ((Comparable) ds).compareTo(pg.getAttachedDataSet());
+        int out = ds.compareTo(pg.getAttachedDataSet());
         // A tie is never returned. When the vouchers compare equal, the page whose attached voucher
         // is its own (the odd page) sorts first (-1); the even page sorts after it (1).
         if (out == 0) {
